@@ -1,0 +1,7 @@
+package com.app.moblieregist;
+
+/**
+ * The presenter takes this type and the widget implements it.
+ */
+public interface IUserBindPhoneView extends IUserBindPhoneWidgetView {
+}
