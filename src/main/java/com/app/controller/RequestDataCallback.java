@@ -1,0 +1,6 @@
+package com.app.controller;
+
+public interface RequestDataCallback<T> {
+
+    void dataCallback(T obj);
+}

@@ -1,0 +1,19 @@
+package com.app.model.form;
+
+public class UIDForm {
+
+    private String uid;
+    private boolean status;
+
+    public String getUid() {
+        return uid;
+    }
+
+    public void setUid(String uid) {
+        this.uid = uid;
+    }
+
+    public void setStatus(boolean status) {
+        this.status = status;
+    }
+}
