@@ -287,6 +287,7 @@ public class UserMainWidget extends BaseWidget implements IUserMainView,
 		UIDForm form = new UIDForm();
 		form.setUid(uid);
 		form.setStatus(true);
+		presenter.getFunctionRouter().userDetails(form);
 	}
 	
 	@Override
