@@ -8,6 +8,7 @@ import android.view.View;
 
 import com.app.controller.AppController;
 import com.app.controller.ControllerFactory;
+import com.app.controller.RequestDataCallback;
 import com.app.model.RuntimeData;
 import com.app.model.bean.RegisterB;
 import com.app.model.protocol.UserDetailP;
@@ -23,6 +24,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 import java.util.function.Function;
 
 /**
@@ -105,10 +107,18 @@ public class Host {
         reg.setAge(25);
         reg.setSex(sex);
         reg.setProvince(province);
-        UserDetailP[] user = new UserDetailP[1];
-        ControllerFactory.getUserController().preRegister(reg, result -> user[0] = result);
-        await(() -> user[0] != null);
-        RuntimeData.getInstance().setPre_user(user[0]);
-        return user[0];
+        UserDetailP user = fetch(callback -> ControllerFactory.getUserController().preRegister(reg, callback));
+        RuntimeData.getInstance().setPre_user(user);
+        return user;
+    }
+
+    /**
+     * Makes one controller call and waits for its reply.
+     */
+    public static <T> T fetch(Consumer<RequestDataCallback<T>> call) throws InterruptedException {
+        List<T> reply = new ArrayList<>();
+        call.accept(reply::add);
+        await(() -> !reply.isEmpty());
+        return reply.get(0);
     }
 }
