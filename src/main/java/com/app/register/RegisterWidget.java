@@ -94,6 +94,8 @@ public class RegisterWidget extends BaseWidget implements IRegisterView,
 		// string_age must already hold a numeric age item before any click, including the
 		// agreement click; only the age spinner's selection sets it.
 		registerB.setAge(Integer.parseInt(string_age));
+		registerB.setProvince(string_province);
+		registerB.setCity(string_city);
 		if(view.getId()==R.id.btn_register_find_boy){
 			showProgress(getString(R.string.reg_being));
 			presenter.registerFemale(registerB);

@@ -90,6 +90,14 @@ public class Host {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /**
+     * Gives pending work a moment, for a test that checks that nothing came of it.
+     */
+    public static void settle() throws InterruptedException {
+        long end = System.currentTimeMillis() + 300;
+        await(() -> System.currentTimeMillis() > end);
+    }
+
     public void await(String call) throws InterruptedException {
         await(() -> called(call));
     }

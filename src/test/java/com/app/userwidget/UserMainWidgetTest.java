@@ -98,7 +98,7 @@ public class UserMainWidgetTest {
 
         ShadowBitmapFactory.setAllowInvalidImageData(false);
         host.click(widget, R.id.imgview_user_avatar);
-        Host.await(() -> false);
+        Host.settle();
         assertFalse(host.calls.stream().anyMatch(c -> c.startsWith("showToast")));
 
         AppController.getInstance().init(host.activity, "http://127.0.0.1:1");
