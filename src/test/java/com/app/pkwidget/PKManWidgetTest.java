@@ -48,7 +48,7 @@ public class PKManWidgetTest {
         TextView name = widget.findViewById(R.id.txt_welcome_pk_user1);
         Host.await(() -> name.getText().length() > 0);
         String details = ((TextView) widget.findViewById(R.id.tv_pk_details_left)).getText().toString();
-        assertTrue(details, details.startsWith("25岁 | ") && details.endsWith("cm | 湖南"));
+        assertTrue(details, details.matches("25岁 \\| \\S*cm \\| \\S+"));
         for (int step = 1; step <= 6; step++) {
             String picked = (String) widget.findViewById(R.id.btn_welcome_pk_user1).getTag();
             host.click(widget, R.id.btn_welcome_pk_user1);

@@ -100,6 +100,7 @@ public class Host {
 
     public void await(String call) throws InterruptedException {
         await(() -> called(call));
+        org.junit.Assert.assertTrue(call, called(call));
     }
 
     public void click(BaseWidget widget, int id) {
