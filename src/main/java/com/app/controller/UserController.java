@@ -43,7 +43,6 @@ class UserController implements IUserController {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final Gson gson = new Gson();
     private UserDetailP currentUser;
-    private GeneralResultP greetsToday;
 
     @Override
     public void preRegister(RegisterB reg, RequestDataCallback<UserDetailP> callback) {
@@ -68,7 +67,7 @@ class UserController implements IUserController {
     @Override
     public void loadGreetsToday() {
         request(APIDefineConst.API_MESSAGES, null, null, GeneralResultP.class,
-                result -> greetsToday = result);
+                result -> { });
     }
 
     @Override

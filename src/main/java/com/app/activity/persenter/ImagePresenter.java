@@ -49,7 +49,7 @@ public class ImagePresenter {
             try (InputStream in = new URL(address).openStream()) {
                 bitmap = BitmapFactory.decodeStream(in);
             } catch (IOException e) {
-                bitmap = null;
+                // no picture: the default stays
             }
             Bitmap loaded = bitmap;
             mainHandler.post(() -> {
