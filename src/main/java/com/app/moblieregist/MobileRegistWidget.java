@@ -132,9 +132,12 @@ public class MobileRegistWidget extends BaseWidget implements IUserBindPhoneView
         // library module R.id values are not constants, so no switch here
         int id = view.getId();
         if (id == R.id.btn_get_verificationNum) {
-                // Only an empty field is caught here. getCheckNum checks the format and sends
-                // nothing when it fails.
+                // A number of the wrong format gets a message and no countdown.
                 if (et_phone_number.getText().toString().length() > 0) {
+                    if (!presenter.isPhoneNum(et_phone_number.getText().toString())) {
+                        iview.requestDataFail("请填写正确的手机号码");
+                        return;
+                    }
                     presenter.getCheckNum(et_phone_number.getText().toString());
                     tCount.start();
                 }else{

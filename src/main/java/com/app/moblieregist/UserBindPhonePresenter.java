@@ -80,6 +80,9 @@ public class UserBindPhonePresenter extends Presenter {
         userController.mobile_register(reg, new RequestDataCallback<UserDetailP>() {
             @Override
             public void dataCallback(UserDetailP obj) {
+                if (!checkCallbackData(obj, false)) {
+                    return;
+                }
                 if (obj.getError() == BaseProtocol.Error.ErrorNone.getValue()) {
                     // The steps run in a fixed order: mobile on the cached user, saved login, push
                     // binding, greetings load, then the view. after() comes last because it may

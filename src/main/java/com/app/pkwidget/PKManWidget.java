@@ -172,10 +172,10 @@ public class PKManWidget extends BaseWidget implements IPKView, View.OnClickList
         Object obj = v.getTag();
 
         Message msg = new Message();
-        if (obj != null) {
+        if (obj != null && !handler.hasMessages(msg.what)) {
             msg.obj = obj;
-            // The indicator updates at once while the pk call waits 500 ms; each tap in that
-            // window queues its own message.
+            // The indicator updates at once while the pk call waits 500 ms; a tap in that window
+            // is ignored, so each pair gets one vote.
             setRemainSteps();
             if (v.getId() == R.id.btn_welcome_pk_user1) {
             } else if (v.getId() == R.id.btn_welcome_pk_user2) {

@@ -73,9 +73,9 @@ public class UserMainPresenter extends Presenter {
 					currUser = user;
 					
 					// 去除访客列表中的自己
-					for (int i = 0; i < currUser.getVisitors().size(); i++) {
+					for (int i = 0; currUser.getVisitors() != null && i < currUser.getVisitors().size(); i++) {
 						if (((GuestB) currUser.getVisitors().get(i)).getUid().equals(currUser.getUid())) {
-							currUser.getVisitors().remove(i);
+							currUser.getVisitors().remove(i--);
 						}
 					}
 					
@@ -182,7 +182,7 @@ public class UserMainPresenter extends Presenter {
 					}
 				}
 			}
-		}, null);
+		}, progress);
 	}
 
 	

@@ -166,6 +166,8 @@ public class UserMainWidget extends BaseWidget implements IUserMainView,
 	
     public void onDestroy(){
     	super.onDestroy();
+    	LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(refreshReceiver);
+    	refreshReceiver = null;
     }
 
 	@Override

@@ -63,10 +63,13 @@ public class MobileRegistWidgetTest {
 
         ((EditText) widget.findViewById(R.id.et_mobile_number)).setText("12ab");
         host.click(widget, R.id.btn_get_verificationNum);
+        Host.settle();
+        assertTrue(host.called("requestDataFail:请填写正确的手机号码"));
+        assertTrue(((Button) widget.findViewById(R.id.btn_get_verificationNum)).isEnabled());
         ((EditText) widget.findViewById(R.id.et_mobile_number)).setText("1234567");
         host.click(widget, R.id.btn_get_verificationNum);
         host.await("requestDataFail:请输入正确的11位手机号码");
-        assertEquals(2, host.calls.size());
+        assertEquals(3, host.calls.size());
     }
 
     @Test
@@ -76,6 +79,11 @@ public class MobileRegistWidgetTest {
         host.await("toastTitle:验证码已发送到13900139000");
         submit("000000".equals(server.smsCode("13900139000")) ? "111111" : "000000");
         host.await("requestDataFail:验证码错误");
+        AppController.getInstance().init(host.activity, "http://127.0.0.1:1");
+        submit(server.smsCode("13900139000"));
+        Host.settle();
+        assertFalse(host.called("finish"));
+        AppController.getInstance().init(host.activity, "http://127.0.0.1:" + server.getPort());
 
         submit(server.smsCode("13900139000"));
         host.await("finish");

@@ -20,6 +20,7 @@ import com.app.model.form.UIDForm;
 import com.app.model.protocol.UserDetailP;
 import com.app.test.Host;
 import com.app.userchannelwidget.R;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +29,9 @@ import org.robolectric.shadows.ShadowBitmapFactory;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 
 import javax.imageio.ImageIO;
 
@@ -79,7 +83,7 @@ public class UserMainWidgetTest {
     }
 
     @Test
-    public void rowsRouteAndNoImageIsNotSentAndNoServerIsNetUnable() throws Exception {
+    public void rowsRouteNoImageIsNotSentAProfileWithoutVisitorsShowsAndDestroyStopsRefreshing() throws Exception {
         start(1, "/no/such/picture.png");
         assertEquals(R.drawable.ic_male_1, avatarRes());
         int[] rows = {R.id.layout_my_info, R.id.layout_my_photo, R.id.layout_my_followed, R.id.layout_medal_credit,
@@ -101,7 +105,27 @@ public class UserMainWidgetTest {
         Host.settle();
         assertFalse(host.calls.stream().anyMatch(c -> c.startsWith("showToast")));
 
+        HttpServer noVisitors = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        noVisitors.createContext("/", ex -> {
+            byte[] reply = "{\"error\":0,\"uid\":\"7\",\"nickname\":\"无访客\",\"sex\":1,\"avatar\":\"/images/small_avatar.jpg\"}"
+                    .getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, reply.length);
+            ex.getResponseBody().write(reply);
+            ex.close();
+        });
+        noVisitors.start();
+        AppController.getInstance().init(host.activity, "http://127.0.0.1:" + noVisitors.getAddress().getPort());
+        widget.refresh();
+        Host.await(() -> text(R.id.txt_user_name).equals("无访客"));
+        noVisitors.stop(0);
+        assertEquals("7", ControllerFactory.getUserController().getCurrentLocalUser().getUid());
+
+        widget.onDestroy();
         AppController.getInstance().init(host.activity, "http://127.0.0.1:1");
+        LocalBroadcastManager.getInstance(host.activity)
+                .sendBroadcast(new Intent(APIDefineConst.BROADCAST_ACTION_USER_DETAILS_REFRESH));
+        Host.settle();
+        assertFalse(host.called("netUnable"));
         widget.refresh();
         host.await("netUnable");
     }
