@@ -177,9 +177,6 @@ public class PKManWidget extends BaseWidget implements IPKView, View.OnClickList
             // The indicator updates at once while the pk call waits 500 ms; a tap in that window
             // is ignored, so each pair gets one vote.
             setRemainSteps();
-            if (v.getId() == R.id.btn_welcome_pk_user1) {
-            } else if (v.getId() == R.id.btn_welcome_pk_user2) {
-            }
             handler.sendMessageDelayed(msg, 500);
         }
 

@@ -142,7 +142,7 @@ public class RegisterWidget extends BaseWidget implements IRegisterView,
 		spn_city=(Spinner)findViewById(R.id.spn_register_city);
 		btn_find_boy=(Button)findViewById(R.id.btn_register_find_boy);
 		btn_find_girl=(Button)findViewById(R.id.btn_register_find_girl);
-		agreement=(View)findViewById(R.id.linearLayout1);
+		agreement=findViewById(R.id.linearLayout1);
 		// One RegisterB is reused for every attempt; onClick overwrites its age each time.
 		registerB=new RegisterB();
 	}

@@ -12,7 +12,6 @@ import com.app.model.protocol.AvatarUploadResultP;
 import com.app.model.protocol.BaseProtocol;
 import com.app.model.protocol.FollowersP;
 import com.app.model.protocol.UserDetailP;
-import com.app.model.protocol.bean.GuestB;
 import com.app.ui.IView;
 
 /**
@@ -74,7 +73,7 @@ public class UserMainPresenter extends Presenter {
 					
 					// 去除访客列表中的自己
 					for (int i = 0; currUser.getVisitors() != null && i < currUser.getVisitors().size(); i++) {
-						if (((GuestB) currUser.getVisitors().get(i)).getUid().equals(currUser.getUid())) {
+						if (currUser.getVisitors().get(i).getUid().equals(currUser.getUid())) {
 							currUser.getVisitors().remove(i--);
 						}
 					}
@@ -113,9 +112,7 @@ public class UserMainPresenter extends Presenter {
 	public int howManyPeopleSeeMe() {
 
 		// A missing visitor list counts as zero visitors.
-		int peopleNum = currUser.getVisitors() != null ? currUser.getVisitors().size() : 0;
-		
-		return peopleNum;
+		return currUser.getVisitors() != null ? currUser.getVisitors().size() : 0;
 	}
 
 	public boolean isMan() {
@@ -131,7 +128,7 @@ public class UserMainPresenter extends Presenter {
 
 	public boolean hasAvatar() {		
 		// An avatar equal to this default image path is treated as having no avatar of its own.
-		return !currUser.getAvatar().equals("/images/small_avatar.jpg") ? true : false;
+		return !currUser.getAvatar().equals("/images/small_avatar.jpg");
 	}
 
 	public String getAvatar() {

@@ -189,9 +189,6 @@ public class UserMainWidget extends BaseWidget implements IUserMainView,
 
 		// An uploaded avatar wins. Without one, a male or female placeholder is shown by sex code.
 		if (presenter.hasAvatar()) {
-			BitmapFactory.decodeResource(getResources(),
-					R.drawable.avatar_default);
-			
 			imgPresenter.displayImageWithCacheable(presenter.getAvatar(),
 					imgView_user_avatar);
 						

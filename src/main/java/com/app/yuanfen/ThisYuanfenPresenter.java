@@ -10,7 +10,6 @@ import com.app.model.protocol.GeneralResultP;
 import com.app.model.protocol.UserDetailP;
 import com.app.model.protocol.bean.UserSimpleB;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -55,8 +54,7 @@ public class ThisYuanfenPresenter extends YuanFenPresenter {
     }
 
     public UserSimpleB getNextUser() {
-        UserSimpleB user = userList.get(position);
-        return user;
+        return userList.get(position);
     }
 
     public void whetherMore() {
@@ -88,7 +86,6 @@ public class ThisYuanfenPresenter extends YuanFenPresenter {
      */
     public void changedProvince() {
         if (getUsersP() != null) {
-            userList = new ArrayList<>();
             userList = getUsersP().getList();
             iview.requestDataFinish();
             iview.refreshAdapter();

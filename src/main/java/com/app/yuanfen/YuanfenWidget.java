@@ -309,8 +309,7 @@ public class YuanfenWidget extends BaseWidget implements IThisYuanfenVew,
 	 */
 	private float dip2px(Context context, float dpValue) {
 		float scale = context.getResources().getDisplayMetrics().density;
-		float result = dpValue * scale + 0.5f;
-		return result;
+		return dpValue * scale + 0.5f;
 	}
 
 	/**
