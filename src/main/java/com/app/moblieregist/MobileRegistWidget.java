@@ -22,7 +22,7 @@ public class MobileRegistWidget extends BaseWidget implements IUserBindPhoneView
     private IUserBindPhoneWidgetView iview;
     private EditText et_phone_number;
     private EditText et_verificationNum;
-    private Button btn_get_et_verificationNum;
+    private Button btn_get_verificationNum;
     private Button btn_submit;
     private TimeCount tCount;
 
@@ -43,11 +43,11 @@ public class MobileRegistWidget extends BaseWidget implements IUserBindPhoneView
         loadLayout(R.layout.mobile_regist_test);
         et_phone_number = (EditText) findViewById(R.id.et_mobile_number);
         et_verificationNum = (EditText) findViewById(R.id.et_mobile_regist_verificationNum);
-        btn_get_et_verificationNum = (Button) findViewById(R.id.btn_get_verificationNum);
+        btn_get_verificationNum = (Button) findViewById(R.id.btn_get_verificationNum);
         btn_submit = (Button) findViewById(R.id.btn_mobile_regist_submit);
         // One countdown for the verification button, built with the content and started on each
         // send click with a non-empty number.
-        tCount = new TimeCount(120000,1000,getContext(),btn_get_et_verificationNum);
+        tCount = new TimeCount(120000,1000,getContext(),btn_get_verificationNum);
     }
 
     @Override
@@ -68,7 +68,7 @@ public class MobileRegistWidget extends BaseWidget implements IUserBindPhoneView
 
     @Override
     protected void addViewAction() {
-        btn_get_et_verificationNum.setOnClickListener(this);
+        btn_get_verificationNum.setOnClickListener(this);
        btn_submit.setOnClickListener(this);
     }
 

@@ -65,9 +65,9 @@ public class PKManWidget extends BaseWidget implements IPKView, View.OnClickList
      * indicator on the default image.
      */
     private void setRemainSteps() {
-        int cutStep = presenter.getRemainSteps() - 1;
+        int currentStep = presenter.getRemainSteps() - 1;
         for (int i = 0; i < imgView_rb_pks.length; i++) {
-            if (i == cutStep) {
+            if (i == currentStep) {
                 imgView_rb_pks[i]
                         .setImageResource(R.drawable.page_indicator_select);
             } else {

@@ -74,7 +74,7 @@ public class RegAnswerPresenter extends Presenter {
         return "height".equals(FIELDS[index]);
     }
 
-    public void saveLoaclData(int index, String answer) {
+    public void saveLocalData(int index, String answer) {
         answers.put(FIELDS[index], answer);
     }
 

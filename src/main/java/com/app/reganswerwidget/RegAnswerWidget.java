@@ -141,7 +141,7 @@ public class RegAnswerWidget extends BaseWidget implements IRegAnswerView {
     public void dataSave(String txt) {
         // An out-of-range index is ignored, so calls after the last answer do nothing.
         if (index > -1 && index < presenter.getQuestionsLength()) {
-            presenter.saveLoaclData(index, txt);
+            presenter.saveLocalData(index, txt);
             index += 1;
 
             // index now equals the count, so saveData runs once and later dataSave calls fall

@@ -22,7 +22,7 @@ public interface IUserMainView extends IUserMainWidgetView {
 
 	void setInfoPercent(int percent);
 
-	void setAlumbNum(int total_albums);
+	void setAlbumNum(int total_albums);
 
 	void setLookedMeNum(int total_visitors);
 

@@ -136,8 +136,8 @@ public class UserMainPresenter extends Presenter {
 		return currUser.getBig_avatar();
 	}
 	
-	private void setAlumbNum() {
-		iview.setAlumbNum(currUser.getTotal_albums());
+	private void setAlbumNum() {
+		iview.setAlbumNum(currUser.getTotal_albums());
 	}
 	
 	private void setMyAttentionNum(){

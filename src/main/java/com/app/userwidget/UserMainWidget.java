@@ -297,28 +297,28 @@ public class UserMainWidget extends BaseWidget implements IUserMainView,
 
 	@Override
 	public void onClick(View v) {
-		int i = v.getId();
-		if(R.id.layout_my_info == i){
+		int id = v.getId();
+		if(R.id.layout_my_info == id){
 			toUserInfo();
-		}else if(R.id.layout_my_photo == i){
+		}else if(R.id.layout_my_photo == id){
 			toAlbum();
-		}else if(R.id.layout_my_verfity == i){
+		}else if(R.id.layout_my_verfity == id){
 			// The verify row opens the product page.
 			toPowerCenter();
-		}else if(R.id.layout_feedback == i){
+		}else if(R.id.layout_feedback == id){
 			presenter.getFunctionRouter().helper();
-		}else if(R.id.layout_verify_mobile == i){
+		}else if(R.id.layout_verify_mobile == id){
 			toBindMobile();
-		}else if(R.id.layout_settings_item == i){
+		}else if(R.id.layout_settings_item == id){
 			toSetting();
-		}else if(R.id.layout_request_condition == i){
+		}else if(R.id.layout_request_condition == id){
 			// Both the request-condition row and toCondition route to conditionFriend.
 			toRequestFriend();
-		}else if(R.id.layout_medal_credit == i){
+		}else if(R.id.layout_medal_credit == id){
 			toCredit();
-		}else if(R.id.layout_user_customer == i){
+		}else if(R.id.layout_user_customer == id){
 			presenter.getFunctionRouter().aboutUs();
-		}else if(R.id.imgview_user_avatar == i){
+		}else if(R.id.imgview_user_avatar == id){
 			// The picked image is previewed at once from its path, before any upload result.
 			iview.takePicture(new RequestDataCallback<String>() {
 				
@@ -341,7 +341,7 @@ public class UserMainWidget extends BaseWidget implements IUserMainView,
 						
 				}
 			});
-		}else if(R.id.layout_my_followed == i) {
+		}else if(R.id.layout_my_followed == id) {
 			toMyAttention();
 		}
 	}
@@ -387,7 +387,7 @@ public class UserMainWidget extends BaseWidget implements IUserMainView,
 	}
 
 	@Override
-	public void setAlumbNum(int total_albums){
+	public void setAlbumNum(int total_albums){
 	}
 
 	@Override

@@ -98,12 +98,12 @@ public class YuanfenWidget extends BaseWidget implements IThisYuanfenVew,
 			}
 
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 			}
 
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 			}
 		});
 
@@ -256,7 +256,7 @@ public class YuanfenWidget extends BaseWidget implements IThisYuanfenVew,
 	@Override
 	public void setData() {
 		UserSimpleB user = presenter.getNextUser();
-		setDataDetil(user);
+		setDataDetail(user);
 		if (adapter.getUserSimpleBList() == null) {
 			adapter.setList(presenter.getList());
 			viewpager.setAdapter(adapter);
@@ -270,7 +270,7 @@ public class YuanfenWidget extends BaseWidget implements IThisYuanfenVew,
 	 * asked, which sees the updated position.
 	 */
 	private void setSpecificData(int position) {
-		setDataDetil(presenter.getSpecificUser(position));
+		setDataDetail(presenter.getSpecificUser(position));
 		presenter.setPosition(position);
 		presenter.whetherMore();
 	}
@@ -280,7 +280,7 @@ public class YuanfenWidget extends BaseWidget implements IThisYuanfenVew,
 	 * 
 	 * @param user
 	 */
-	private void setDataDetil(UserSimpleB user) {
+	private void setDataDetail(UserSimpleB user) {
 
 		// A null user leaves the previous name and info text on screen.
 		if (user != null) {
@@ -358,17 +358,17 @@ public class YuanfenWidget extends BaseWidget implements IThisYuanfenVew,
 	}
 
 	@Override
-	public void onAnimationStart(Animation arg0) {
+	public void onAnimationStart(Animation animation) {
 	}
 
 	@Override
-	public void onAnimationEnd(Animation arg0) {
+	public void onAnimationEnd(Animation animation) {
 		// Moves to the next page one second after the animation ends.
 		handler.sendEmptyMessageDelayed(1, 1000);
 	}
 
 	@Override
-	public void onAnimationRepeat(Animation arg0) {
+	public void onAnimationRepeat(Animation animation) {
 
 	}
 
